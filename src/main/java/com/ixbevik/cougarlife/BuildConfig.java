@@ -1,0 +1,5 @@
+package com.ixbevik.cougarlife;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -124,8 +124,7 @@ public class CougarLife extends CordovaActivity {
   }
   
 	/**
-	 * Requires init() to have run first. GALog calls the trackEvent of
-	 * com.ixbevik.cougarlife.CougarLife, not this one.
+	 * Requires init() to have run first. GALog calls this one when this activity hosts it.
 	 */
 	public static void trackEvent(String screenName) {
 	    tracker.setScreenName(screenName);

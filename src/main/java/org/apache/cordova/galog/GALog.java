@@ -47,9 +47,13 @@ public class GALog extends CordovaPlugin{
 	    }
 
 	    private void logPageView(String message, CallbackContext callbackContext) {
-	    	// Uses the static tracker of com.ixbevik.cougarlife.CougarLife, so that activity's
-	    	// init() must already have run.
-	    	CougarLife.trackEvent(message);
+	    	// Uses the static tracker of the hosting CougarLife variant, so its init() must already
+	    	// have run.
+	    	if (cordova.getActivity() instanceof com.ixbevik.cougarlife.iphone.CougarLife) {
+	    		com.ixbevik.cougarlife.iphone.CougarLife.trackEvent(message);
+	    	} else {
+	    		CougarLife.trackEvent(message);
+	    	}
             callbackContext.success("done");
             
 	    }

@@ -46,8 +46,8 @@ public class CougarLife extends CordovaActivity {
     	// agent> app/12 phonegap", and 0 appears when the version lookup fails.
     	settings.setUserAgentString(settings.getUserAgentString() + " app/" + String.valueOf(getBuildVersion()) + " phonegap");
     	
-    	MyViewClient mMyViewClient = new MyViewClient(this);
-    	CordovaChromeClient chromeClient = new CordovaChromeClient(this);
+    	MyViewClient mMyViewClient = new MyViewClient(this, mWebview);
+    	CordovaChromeClient chromeClient = new CordovaChromeClient(this, mWebview);
     	
     	super.init(mWebview, mMyViewClient, chromeClient);
     	
@@ -83,13 +83,14 @@ public class CougarLife extends CordovaActivity {
     
     public class MyViewClient extends CordovaWebViewClient
     {        
-        public MyViewClient(CordovaActivity ctx) {
-        	super(ctx);
+        public MyViewClient(CordovaActivity ctx, CordovaWebView view) {
+        	super(ctx, view);
         }
  
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
+            super.onPageStarted(view, url, favicon);
             Log.d(TAG, "Page load started");
         }
  

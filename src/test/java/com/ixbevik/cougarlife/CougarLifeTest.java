@@ -1,10 +1,13 @@
 package com.ixbevik.cougarlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
 import org.apache.cordova.CallbackContext;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -26,6 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CougarLifeTest {
     private static final String START_PAGE = "file:///android_asset/www/index.html";
+    private static final List<Class<? extends CordovaActivity>> VARIANTS =
+            List.of(CougarLife.class, com.ixbevik.cougarlife.iphone.CougarLife.class);
 
     @Test
     public void mainVariantLoadsStartPageWithItsUserAgentAndCrashReporting() {
@@ -57,6 +63,37 @@ public class CougarLifeTest {
         client.onPageFinished(view, START_PAGE);
         assertEquals(List.of("Page load started", "onPageFinished called", "page url: " + START_PAGE),
                 logs("cougar"));
+    }
+
+    @Test
+    public void loadErrorOfAStartedPageIsShownInBothVariants() {
+        for (Class<? extends CordovaActivity> variant : VARIANTS) {
+            CordovaWebView view = webView(variant);
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            ShadowAlertDialog.reset();
+            client.onPageStarted(view, START_PAGE, null);
+            client.onReceivedError(view, WebViewClient.ERROR_FILE_NOT_FOUND, "not found", START_PAGE);
+            assertNotNull(variant.getName(), ShadowAlertDialog.getLatestAlertDialog());
+        }
+    }
+
+    @Test
+    public void pageReachesGALogThroughTheBridgeInBothVariants() {
+        for (Class<? extends CordovaActivity> variant : VARIANTS) {
+            CordovaWebView view = webView(variant);
+            WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+            String secret = prompt(chrome, view, "", "gap_init:0");
+            ShadowLog.clear();
+            prompt(chrome, view, "[\"home\"]", "gap:[" + secret + ",\"GALog\",\"logPageView\",\"GALog1\"]");
+            assertEquals(variant.getName(), 1, logs("Tracker").size());
+        }
+    }
+
+    /** Answers what the page's prompt() would return. */
+    private static String prompt(WebChromeClient chrome, CordovaWebView view, String message, String defaultValue) {
+        JsPromptResult result = new JsPromptResult(answered -> { });
+        chrome.onJsPrompt(view, START_PAGE, message, defaultValue, result);
+        return result.getStringResult();
     }
 
     @Test

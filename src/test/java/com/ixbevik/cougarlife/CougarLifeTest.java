@@ -89,13 +89,6 @@ public class CougarLifeTest {
         }
     }
 
-    /** Answers what the page's prompt() would return. */
-    private static String prompt(WebChromeClient chrome, CordovaWebView view, String message, String defaultValue) {
-        JsPromptResult result = new JsPromptResult(answered -> { });
-        chrome.onJsPrompt(view, START_PAGE, message, defaultValue, result);
-        return result.getStringResult();
-    }
-
     @Test
     public void logPageViewGoesOutUnderTheHostingVariantsProperty() throws JSONException {
         assertPageViewGoesOutUnder(com.ixbevik.cougarlife.iphone.CougarLife.class, "UA-00000000-2");
@@ -143,6 +136,13 @@ public class CougarLifeTest {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** Answers what the page's prompt() would return. */
+    private static String prompt(WebChromeClient chrome, CordovaWebView view, String message, String defaultValue) {
+        JsPromptResult result = new JsPromptResult(answered -> { });
+        chrome.onJsPrompt(view, START_PAGE, message, defaultValue, result);
+        return result.getStringResult();
     }
 
     /** Runs an action with string arguments; answers the result's status and message, or "refused". */

@@ -99,8 +99,6 @@ public class CougarLife extends CordovaActivity {
             super.onPageFinished(view, url);
             Log.d(TAG, "onPageFinished called");
             Log.d(TAG, "page url: " + url);
-            
-            WebSettings settings = view.getSettings();
         }
     }
 

@@ -44,7 +44,7 @@ public class CougarLife extends CordovaActivity {
     	settings.setJavaScriptEnabled(true);
     	// Appends " app/<versionCode> phonegap". For example, versionCode 12 gives "<default
     	// agent> app/12 phonegap", and 0 appears when the version lookup fails.
-    	settings.setUserAgentString(settings.getUserAgentString() + " app/" + String.valueOf(getBuildVersion()) + " phonegap");
+    	settings.setUserAgentString(settings.getUserAgentString() + " app/" + getBuildVersion() + " phonegap");
     	
     	MyViewClient mMyViewClient = new MyViewClient(this, mWebview);
     	CordovaChromeClient chromeClient = new CordovaChromeClient(this, mWebview);

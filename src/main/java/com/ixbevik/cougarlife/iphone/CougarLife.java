@@ -47,7 +47,7 @@ public class CougarLife extends CordovaActivity {
     	settings.setJavaScriptEnabled(true);
     	// Appends " app/<versionCode> PhoneGap". For example, versionCode 12 gives "<default
     	// agent> app/12 PhoneGap", and 0 appears when the version lookup fails.
-    	settings.setUserAgentString(settings.getUserAgentString() + " app/" + String.valueOf(getBuildVersion()) + " PhoneGap");
+    	settings.setUserAgentString(settings.getUserAgentString() + " app/" + getBuildVersion() + " PhoneGap");
     	
     	MyViewClient mMyViewClient = new MyViewClient(this, mWebview);
     	CordovaChromeClient chromeClient = new CordovaChromeClient(this, mWebview);
